@@ -26,43 +26,43 @@ public class JvmConvert implements IConvert {
             throws ParseException {
         timeZoneID = "";
         TimeZone defTimeZone = TimeZone.getDefault();
-        SimpleDateFormat format1 = new SimpleDateFormat(TimeConvert.normalFormat);
-        SimpleDateFormat format2 = new SimpleDateFormat(TimeConvert.zoneFormat);
+        SimpleDateFormat localFormat = new SimpleDateFormat(TimeConvert.normalFormat);
+        SimpleDateFormat isoFormat = new SimpleDateFormat(TimeConvert.zoneFormat);
         Boolean nullZone = CommonUtil.checkIsNull(timeZoneID);
         if (localTimeStr.indexOf(".") == -1) {
             localTimeStr = localTimeStr + ".000";
         }
         if (!nullZone) {
-            format1.setTimeZone(TimeZone.getTimeZone(timeZoneID));
-            format2.setTimeZone(TimeZone.getTimeZone(timeZoneID));
+            localFormat.setTimeZone(TimeZone.getTimeZone(timeZoneID));
+            isoFormat.setTimeZone(TimeZone.getTimeZone(timeZoneID));
         } else {
             TimeZone temp = getResetTimeZone(defTimeZone);
-            format1.setTimeZone(temp);
-            format2.setTimeZone(temp);
+            localFormat.setTimeZone(temp);
+            isoFormat.setTimeZone(temp);
         }
 
-        Date LocalTime = format1.parse(localTimeStr);
-        Date oneAgoLocalTime = CommonUtil.getBeforeOneHourDate(LocalTime);
-        Boolean isInOverlap = CommonUtil.isInOverlap(format2.getTimeZone(), oneAgoLocalTime, LocalTime);
+        Date localTime = localFormat.parse(localTimeStr);
+        Date oneAgoLocalTime = CommonUtil.getBeforeOneHourDate(localTime);
+        Boolean isInOverlap = CommonUtil.isInOverlap(isoFormat.getTimeZone(), oneAgoLocalTime, localTime);
         if (keepPreviousHour && isInOverlap) {
-            LocalTime = oneAgoLocalTime;
+            localTime = oneAgoLocalTime;
         }
-        return format2.format(LocalTime);
+        return isoFormat.format(localTime);
     }
 
     @Override
     public String UTCTimeToISOTime(String timeZoneID, long UTCTime) {
         timeZoneID = "";
         TimeZone defTimeZone = TimeZone.getDefault();
-        SimpleDateFormat format2 = new SimpleDateFormat(TimeConvert.zoneFormat);
+        SimpleDateFormat isoFormat = new SimpleDateFormat(TimeConvert.zoneFormat);
         Boolean nullZone = CommonUtil.checkIsNull(timeZoneID);
         if (!nullZone) {
-            format2.setTimeZone(TimeZone.getTimeZone(timeZoneID));
+            isoFormat.setTimeZone(TimeZone.getTimeZone(timeZoneID));
         } else {
             TimeZone temp = getResetTimeZone(defTimeZone);
-            format2.setTimeZone(temp);
+            isoFormat.setTimeZone(temp);
         }
-        return format2.format(new Date(UTCTime));
+        return isoFormat.format(new Date(UTCTime));
 
     }
 
