@@ -43,14 +43,14 @@ public class NativeConvert implements IConvert {
 
     @Override
     public long ISOTimeToUTCTime(String ISOTime) {
-        String _ISOTime = ISOTime;
+        String nativeISOTime = ISOTime;
         // 动态库ISOTime需要3位毫秒
         if (ISOTime.indexOf("T") == 10 && (ISOTime.lastIndexOf("+") == 19 || ISOTime.lastIndexOf("-") == 19)) {
             String time = ISOTime.substring(0, 19);
             String zone = ISOTime.substring(19, ISOTime.length());
-            _ISOTime = time + ".000" + zone;
+            nativeISOTime = time + ".000" + zone;
         }
-        TimeConvertResult result = NativeHelper.ISOTimeToUTCTime(_ISOTime);
+        TimeConvertResult result = NativeHelper.ISOTimeToUTCTime(nativeISOTime);
         NativeErrorCode code = NativeErrorCode.get(result.getErrorcode());
         if (code != null && code != NativeErrorCode.TC_OK) {
             throw new NativeConvertException(code.getMessage()
