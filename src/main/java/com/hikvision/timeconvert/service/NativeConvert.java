@@ -67,8 +67,7 @@ public class NativeConvert implements IConvert {
             throw new NativeConvertException(code.getMessage()
                     + ", param is :" + String.format("%s %s", timeZoneID, year));
         }
-        TimeZoneInfo timeZoneInfo = new TimeZoneInfo(result);
-        return timeZoneInfo;
+        return new TimeZoneInfo(result);
     }
 
 }
